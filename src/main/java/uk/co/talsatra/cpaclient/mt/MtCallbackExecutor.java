@@ -25,11 +25,11 @@ public class MtCallbackExecutor implements Runnable {
 
 			if (handler != null) {
 				// This names the class that the JSON callback parameter is read back into, and it
-				// must be loadable with Class.forName.
+				// must be loadable with Class.forName. An MT sent with no parameter gets null.
 				String className = handler.getParameterClassName();
 				if (className != null)
 					handler.processCallbackRequest(mtCallbackObject
-							.getCpaResponse(), new ObjectMapper()
+							.getCpaResponse(), mtCallbackObject.getCallbackParametersJsonQuery() == null ? null : new ObjectMapper()
 							.readValue(mtCallbackObject
 									.getCallbackParametersJsonQuery(), Class
 									.forName(className)));

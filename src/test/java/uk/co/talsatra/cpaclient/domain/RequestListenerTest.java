@@ -57,7 +57,7 @@ public class RequestListenerTest {
 	}
 
 	@Test
-	public void deliveryCallbackReachesTheServiceHandlerWithItsParameter() throws Exception {
+	public void deliveryCallbackReachesTheServiceHandlerWithItsParameterOrNull() throws Exception {
 		MtCallbackRegistrar.getInstance().registerCallbackHandlerForService(8, new MtCallbackHandler() {
 			public String getParameterClassName() {
 				return CpaMessage.class.getName();
@@ -73,5 +73,9 @@ public class RequestListenerTest {
 
 		assertEquals("{\"status\":\"DELIVERED\"}|MoMessage [correlationId=559, shortcode=140, msisdn=920000000001, text=Hi, serviceId=8]",
 				received.poll(10, TimeUnit.SECONDS));
+
+		sendToListener(new MtCallbackObject(null, "{\"status\":\"DELIVERED\"}", 8));
+
+		assertEquals("{\"status\":\"DELIVERED\"}|null", received.poll(10, TimeUnit.SECONDS));
 	}
 }
