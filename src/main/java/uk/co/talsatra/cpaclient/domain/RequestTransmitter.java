@@ -7,7 +7,7 @@ import uk.co.talsatra.comm.jsonclient.xsocket.XJsonClient;
 import uk.co.talsatra.cpaclient.constants.CpaClientConstants;
 
 public class RequestTransmitter {
-	private static RequestTransmitter instance = null;
+	private static volatile RequestTransmitter instance = null;
 	private static Logger log = LoggerFactory.getLogger(RequestTransmitter.class);
 
 	private XJsonClient jsonClient;
@@ -25,7 +25,8 @@ public class RequestTransmitter {
 	 */
 	public static RequestTransmitter getInstance() {
 		// Checked once here without the lock, and again inside initalize() under the lock, so only
-		// one instance is ever created.
+		// one instance is ever created; instance is volatile, so a thread that sees it set also sees
+		// it fully built.
 		if (instance == null)
 			initalize();
 		
