@@ -149,7 +149,7 @@ public class MtSender {
 
 			// Replies are addressed by correlationId alone, with no msisdn or serviceId.
 			MtRequest request = new MtRequest(correlationId, shortcode,
-					messageText, 1,
+					messageText, MtRequest.MESSAGE_TYPE_SMS,
 					deliveryConfirmation, mtCallbackParameter, isChargingRequest);
 			
 			// This must run before sending, so the request carries the callback address and test
@@ -263,7 +263,7 @@ public class MtSender {
 			// The argument order differs from the reply constructor. This form carries serviceId,
 			// msisdn and parentCorrelationId.
 			MtRequest request = new MtRequest(serviceId, msisdn, shortcode,
-					messageText, 1,
+					messageText, MtRequest.MESSAGE_TYPE_SMS,
 					deliveryConfirmation, mtCallbackParameter,
 					isChargingRequest, parentCorrelationId);
 
