@@ -8,7 +8,6 @@ import uk.co.talsatra.cpaclient.mo.MoRegistrar;
 import uk.co.talsatra.cpaclient.mt.MtCallbackRegistrar;
 import uk.co.talsatra.cpaclient.mt.MtSender;
 import uk.co.talsatra.cpaserver.mo.CpaMessage;
-import uk.co.talsatra.cpaserver.mt.MtRequest;
 
 public class MoTest {
 
@@ -40,7 +39,7 @@ public class MoTest {
 				"140", 
 				"920000000000",
 				false,
-				MtRequest.MESSAGE_TYPE_SMS, 
+				MtSender.CONFIRMATION_FOR_SUCCESS_AND_FAILURE, 
 				mo);
 		
 		// Leaves time for the asynchronous MO delivery and MT callback to arrive before shutdown.

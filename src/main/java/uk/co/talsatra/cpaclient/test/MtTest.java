@@ -2,7 +2,6 @@ package uk.co.talsatra.cpaclient.test;
 
 import uk.co.talsatra.cpaclient.main.Stopper;
 import uk.co.talsatra.cpaclient.mt.MtSender;
-import uk.co.talsatra.cpaserver.mt.MtRequest;
 
 public class MtTest {
 
@@ -11,7 +10,7 @@ public class MtTest {
 			MtSender sender = new MtSender();
 			// The callback parameter here is a String, which differs from the CpaMessage class the
 			// test callback handler declares.
-			sender.sendMt(1, null, "This is a test", "140", "920000000000", false, MtRequest.MESSAGE_TYPE_SMS, "This is a callback parameter");
+			sender.sendMt(1, null, "This is a test", "140", "920000000000", false, MtSender.CONFIRMATION_FOR_SUCCESS_AND_FAILURE, "This is a callback parameter");
 			
 			// Skipped if sendMt throws, so the stopper is not run on failure.
 			Stopper.stop();
